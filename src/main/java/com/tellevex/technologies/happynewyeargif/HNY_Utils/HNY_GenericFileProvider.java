@@ -1,6 +1,6 @@
 package com.tellevex.technologies.happynewyeargif.HNY_Utils;
 
-import unnamed.FileProvider;
+import androidx.core.content.FileProvider;
 
 /**
  * Empty subclass of FileProvider; it adds no behavior of its own.

@@ -25,7 +25,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 
 import unnamed.BaseActivity;
-import unnamed.FileProvider;
+import androidx.core.content.FileProvider;
 import unnamed.ImagePagerAdapter;
 import unnamed.ImageResources;
 
