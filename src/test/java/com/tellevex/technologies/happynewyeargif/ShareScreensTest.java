@@ -204,6 +204,7 @@ public class ShareScreensTest {
         }
     }
 
+    /** The only test that shares through More: FileProvider keeps the first storage root it sees for the JVM. */
     @Test
     public void moreSharesAContentUriThatTheProviderServes() throws Exception {
         for (Screen screen : SCREENS) {
