@@ -188,8 +188,8 @@ public class ShareScreensTest {
         IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
         send.addCategory(Intent.CATEGORY_DEFAULT);
         send.addDataType("*/*");
+        ShadowPackageManager packages = shadowOf(app.getPackageManager());
         for (Screen screen : SCREENS) {
-            ShadowPackageManager packages = shadowOf(app.getPackageManager());
             packages.removeActivity(whatsapp);
             Activity activity = open(screen, 0);
             assertNull(click(activity, R.id.whatsapp));
