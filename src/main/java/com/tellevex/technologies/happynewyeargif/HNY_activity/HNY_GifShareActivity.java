@@ -35,10 +35,7 @@ import unnamed.ImageResources;
  */
 @SuppressLint("WrongConstant")
 public class HNY_GifShareActivity extends BaseActivity {
-    /**
-     * Static, so it holds the most recently created pager across instances of this activity.
-     */
-    public static ViewPager pager;
+    public ViewPager pager;
     public int startIndex;
     public ArrayList<Integer> imageIds = new ArrayList<>();
     public ImageView iconView, downloadButton, rateButton, facebookButton, instaButton, whatsappButton, moreButton;
@@ -118,8 +115,11 @@ public class HNY_GifShareActivity extends BaseActivity {
 
     public void rateApp() {
         String packageName = getPackageName();
-        startActivity(
-                new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+        try {
+            startActivity(
+                    new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+        } catch (ActivityNotFoundException unused) {
+        }
     }
 
     /**

@@ -42,7 +42,7 @@ import unnamed.ImageResources;
  */
 @SuppressLint("WrongConstant")
 public class HNY_ShareActivity extends BaseActivity {
-    public static ViewPager pager;
+    public ViewPager pager;
     public int startIndex;
     public ArrayList<Integer> imageIds = new ArrayList<>();
     /**
@@ -135,8 +135,11 @@ public class HNY_ShareActivity extends BaseActivity {
 
     public void rateApp() {
         String packageName = getPackageName();
-        startActivity(
-                new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+        try {
+            startActivity(
+                    new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+        } catch (ActivityNotFoundException unused) {
+        }
     }
 
     /**
