@@ -148,7 +148,7 @@ public class HNY_GifShareActivity extends BaseActivity {
      */
     public void shareInstagram() {
         saveGifToGoodFolder();
-        Boolean isInstagramInstalled = Boolean.valueOf(this.isInstagramInstalled());
+        boolean isInstagramInstalled = this.isInstagramInstalled();
         if (!isInstagramInstalled) {
             Toast.makeText(getApplicationContext(), "Instagram is not installed in device.", Toast.LENGTH_LONG).show();
             return;
@@ -172,7 +172,7 @@ public class HNY_GifShareActivity extends BaseActivity {
     public void shareFacebook() {
         saveGifToGoodFolder();
 
-        Boolean isFacebookInstalled = Boolean.valueOf(isFacebookInstalled());
+        boolean isFacebookInstalled = isFacebookInstalled();
         if (isFacebookInstalled) {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/text");
@@ -312,7 +312,7 @@ public class HNY_GifShareActivity extends BaseActivity {
         for (int i : ImageResources.gifs) {
             this.imageIds.add(i);
         }
-        ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
+        ViewPager viewPager = findViewById(R.id.pager);
         pager = viewPager;
         // Keeps two pages on each side alive.
         viewPager.setOffscreenPageLimit(2);

@@ -59,7 +59,7 @@ public class HNY_ShareActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hny_shareimage);
-        this.bannerContainer = (LinearLayout) findViewById(R.id.baannnerbottom);
+        this.bannerContainer = findViewById(R.id.baannnerbottom);
         // Checked once at creation; a connection gained later does not bring the banner back.
         if (isNetworkAvailable()) {
             loadBannerAd();
@@ -77,20 +77,20 @@ public class HNY_ShareActivity extends BaseActivity {
     public final void bindViews() {
 
 
-        facebookButton = (ImageView) findViewById(R.id.facebook);
-        instaButton = (ImageView) findViewById(R.id.insta);
-        whatsappButton = (ImageView) findViewById(R.id.whatsapp);
-        moreButton = (ImageView) findViewById(R.id.more);
-        iconView = (ImageView) findViewById(R.id.imgIcon);
+        facebookButton = findViewById(R.id.facebook);
+        instaButton = findViewById(R.id.insta);
+        whatsappButton = findViewById(R.id.whatsapp);
+        moreButton = findViewById(R.id.more);
+        iconView = findViewById(R.id.imgIcon);
 
-        rateButton = (ImageView) findViewById(R.id.rate);
+        rateButton = findViewById(R.id.rate);
         rateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 rateApp();
             }
         });
-        downloadButton = (ImageView) findViewById(R.id.download);
+        downloadButton = findViewById(R.id.download);
         downloadButton.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("NewApi")
             @Override
@@ -164,7 +164,7 @@ public class HNY_ShareActivity extends BaseActivity {
     }
     public void shareInstagram() {
         saveImageToGoodFolder();
-        Boolean isInstagramInstalled = Boolean.valueOf(this.isInstagramInstalled());
+        boolean isInstagramInstalled = this.isInstagramInstalled();
         if (!isInstagramInstalled) {
             Toast.makeText(getApplicationContext(), "Instagram is not installed in device.", Toast.LENGTH_LONG).show();
             return;
@@ -226,7 +226,7 @@ public class HNY_ShareActivity extends BaseActivity {
     public void shareFacebook() {
         saveImageToGoodFolder();
 
-        if (Boolean.valueOf(isFacebookInstalled()).booleanValue()) {
+        if (isFacebookInstalled()) {
             Intent shareIntent2 = new Intent(Intent.ACTION_SEND);
             shareIntent2.setType("image/text");
             shareIntent2.setPackage("com.hny_fb.katana");
@@ -351,7 +351,7 @@ public class HNY_ShareActivity extends BaseActivity {
         for (int i : ImageResources.images) {
             this.imageIds.add(i);
         }
-        ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
+        ViewPager viewPager = findViewById(R.id.pager);
         pager = viewPager;
         viewPager.setAdapter(new ImagePagerAdapter(this, this.imageIds));
         int length = ImageResources.images.length;
