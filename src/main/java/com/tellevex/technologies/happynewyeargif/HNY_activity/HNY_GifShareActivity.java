@@ -246,7 +246,7 @@ public class HNY_GifShareActivity extends BaseActivity {
             // Assigned before writing, so later share calls use this path even if the copy below
             // fails.
             this.savedFile = file2;
-            Log.println(7, "file1 ", String.valueOf(file2));
+            Log.println(Log.ASSERT, "file1 ", String.valueOf(file2));
             InputStream openRawResource = getResources().openRawResource(ImageResources.gifs[this.currentPosition]);
             BufferedInputStream bufferedInputStream = new BufferedInputStream(openRawResource);
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -280,7 +280,7 @@ public class HNY_GifShareActivity extends BaseActivity {
             String str = System.currentTimeMillis() + ".gif";
             File file2 = new File(file, str);
             this.savedFile = file2;
-            Log.println(7, "file1 ", String.valueOf(file2));
+            Log.println(Log.ASSERT, "file1 ", String.valueOf(file2));
             InputStream openRawResource = getResources().openRawResource(ImageResources.gifs[this.currentPosition]);
             BufferedInputStream bufferedInputStream = new BufferedInputStream(openRawResource);
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();

@@ -2,6 +2,7 @@ package com.tellevex.technologies.happynewyeargif.HNY_activity;
 
 import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
@@ -187,7 +188,7 @@ public class HNY_ShareActivity extends BaseActivity {
      */
     public boolean isNetworkAvailable() {
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(
-                "connectivity")).getActiveNetworkInfo();
+                Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting()) {
             return false;
         }
@@ -291,7 +292,7 @@ public class HNY_ShareActivity extends BaseActivity {
             String str = System.currentTimeMillis() + ".jpeg";
             File file2 = new File(file, str);
             this.savedFile = file2;
-            Log.println(7, "file1 ", String.valueOf(file2));
+            Log.println(Log.ASSERT, "file1 ", String.valueOf(file2));
             // currentPosition indexes images here; the pager is filled from the same array, so
             // indices match.
             InputStream openRawResource = getResources().openRawResource(ImageResources.images[this.currentPosition]);
@@ -324,7 +325,7 @@ public class HNY_ShareActivity extends BaseActivity {
             String str = System.currentTimeMillis() + ".jpeg";
             File file2 = new File(file, str);
             this.savedFile = file2;
-            Log.println(7, "file1 ", String.valueOf(file2));
+            Log.println(Log.ASSERT, "file1 ", String.valueOf(file2));
             InputStream openRawResource = getResources().openRawResource(ImageResources.images[this.currentPosition]);
             BufferedInputStream bufferedInputStream = new BufferedInputStream(openRawResource);
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
