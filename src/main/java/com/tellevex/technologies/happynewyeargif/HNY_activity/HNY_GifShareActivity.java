@@ -140,7 +140,6 @@ public class HNY_GifShareActivity extends BaseActivity {
         shareIntent.putExtra(Intent.EXTRA_TEXT,
                 "Created By Maplewood Apps  " + getResources().getString(R.string.app_name) + " - https://play.google.com/store/apps/details?id=" + getPackageName());
         startActivity(shareIntent);
-        return;
     }
 
     /**

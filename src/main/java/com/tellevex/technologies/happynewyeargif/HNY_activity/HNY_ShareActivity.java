@@ -158,7 +158,6 @@ public class HNY_ShareActivity extends BaseActivity {
             shareIntent.putExtra(Intent.EXTRA_TEXT,
                     "Created By Maplewood Apps  " + getResources().getString(R.string.app_name) + " - https://play.google.com/store/apps/details?id=" + getPackageName());
             startActivity(shareIntent);
-            return;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -355,11 +354,8 @@ public class HNY_ShareActivity extends BaseActivity {
         ViewPager viewPager = findViewById(R.id.pager);
         pager = viewPager;
         viewPager.setAdapter(new ImagePagerAdapter(this, this.imageIds));
-        int length = ImageResources.images.length;
         this.startIndex = getIntent().getExtras().getInt("imagepath");
         pager.setCurrentItem(this.startIndex);
-        // The result is discarded; this line has no effect.
-        Uri.parse(String.valueOf(pager.getCurrentItem()));
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float f, int i2) {
