@@ -240,12 +240,10 @@ public class HNY_GifShareActivity extends BaseActivity {
             // mkdir creates only the last level and its result is ignored; an existing folder is
             // fine.
             file.mkdir();
-            String str = System.currentTimeMillis() + ".gif";
-            File file2 = new File(file, str);
             // Assigned before writing, so later share calls use this path even if the copy below
             // fails.
-            this.savedFile = file2;
-            Log.println(Log.ASSERT, "file1 ", String.valueOf(file2));
+            this.savedFile = new File(file, System.currentTimeMillis() + ".gif");
+            Log.println(Log.ASSERT, "file1 ", String.valueOf(savedFile));
             InputStream openRawResource = getResources().openRawResource(ImageResources.gifs[this.currentPosition]);
             BufferedInputStream bufferedInputStream = new BufferedInputStream(openRawResource);
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -276,10 +274,8 @@ public class HNY_GifShareActivity extends BaseActivity {
         try {
             File file = new File(Environment.getExternalStorageDirectory(), "/flower gif");
             file.mkdir();
-            String str = System.currentTimeMillis() + ".gif";
-            File file2 = new File(file, str);
-            this.savedFile = file2;
-            Log.println(Log.ASSERT, "file1 ", String.valueOf(file2));
+            this.savedFile = new File(file, System.currentTimeMillis() + ".gif");
+            Log.println(Log.ASSERT, "file1 ", String.valueOf(savedFile));
             InputStream openRawResource = getResources().openRawResource(ImageResources.gifs[this.currentPosition]);
             BufferedInputStream bufferedInputStream = new BufferedInputStream(openRawResource);
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -311,10 +307,9 @@ public class HNY_GifShareActivity extends BaseActivity {
         for (int i : ImageResources.gifs) {
             this.imageIds.add(i);
         }
-        ViewPager viewPager = findViewById(R.id.pager);
-        pager = viewPager;
+        pager = findViewById(R.id.pager);
         // Keeps two pages on each side alive.
-        viewPager.setOffscreenPageLimit(2);
+        pager.setOffscreenPageLimit(2);
         pager.setAdapter(new ImagePagerAdapter(this, this.imageIds));
         // Requires the "imagepath" extra; with no extras, getExtras() returns null and this
         // throws.

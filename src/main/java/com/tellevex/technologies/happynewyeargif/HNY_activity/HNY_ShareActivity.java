@@ -288,10 +288,8 @@ public class HNY_ShareActivity extends BaseActivity {
         try {
             File file = new File(Environment.getExternalStorageDirectory(), "/good Image");
             file.mkdir();
-            String str = System.currentTimeMillis() + ".jpeg";
-            File file2 = new File(file, str);
-            this.savedFile = file2;
-            Log.println(Log.ASSERT, "file1 ", String.valueOf(file2));
+            this.savedFile = new File(file, System.currentTimeMillis() + ".jpeg");
+            Log.println(Log.ASSERT, "file1 ", String.valueOf(savedFile));
             // currentPosition indexes images here; the pager is filled from the same array, so
             // indices match.
             InputStream openRawResource = getResources().openRawResource(ImageResources.images[this.currentPosition]);
@@ -321,10 +319,8 @@ public class HNY_ShareActivity extends BaseActivity {
         try {
             File file = new File(Environment.getExternalStorageDirectory(), "/flower Image");
             file.mkdir();
-            String str = System.currentTimeMillis() + ".jpeg";
-            File file2 = new File(file, str);
-            this.savedFile = file2;
-            Log.println(Log.ASSERT, "file1 ", String.valueOf(file2));
+            this.savedFile = new File(file, System.currentTimeMillis() + ".jpeg");
+            Log.println(Log.ASSERT, "file1 ", String.valueOf(savedFile));
             InputStream openRawResource = getResources().openRawResource(ImageResources.images[this.currentPosition]);
             BufferedInputStream bufferedInputStream = new BufferedInputStream(openRawResource);
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -351,9 +347,8 @@ public class HNY_ShareActivity extends BaseActivity {
         for (int i : ImageResources.images) {
             this.imageIds.add(i);
         }
-        ViewPager viewPager = findViewById(R.id.pager);
-        pager = viewPager;
-        viewPager.setAdapter(new ImagePagerAdapter(this, this.imageIds));
+        pager = findViewById(R.id.pager);
+        pager.setAdapter(new ImagePagerAdapter(this, this.imageIds));
         this.startIndex = getIntent().getExtras().getInt("imagepath");
         pager.setCurrentItem(this.startIndex);
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
