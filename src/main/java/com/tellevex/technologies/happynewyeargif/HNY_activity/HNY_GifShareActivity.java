@@ -319,9 +319,9 @@ public class HNY_GifShareActivity extends BaseActivity {
         pager.setCurrentItem(this.startIndex);
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float f, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // remember the page whose file gets saved or shared
-                HNY_GifShareActivity.this.currentPosition = i;
+                HNY_GifShareActivity.this.currentPosition = position;
             }
 
             @Override

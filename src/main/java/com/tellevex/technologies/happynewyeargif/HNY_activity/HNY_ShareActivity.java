@@ -227,13 +227,13 @@ public class HNY_ShareActivity extends BaseActivity {
         saveImageToGoodFolder();
 
         if (isFacebookInstalled()) {
-            Intent shareIntent2 = new Intent(Intent.ACTION_SEND);
-            shareIntent2.setType("image/text");
-            shareIntent2.setPackage("com.hny_fb.katana");
-            shareIntent2.putExtra(Intent.EXTRA_TEXT,
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.setType("image/text");
+            shareIntent.setPackage("com.hny_fb.katana");
+            shareIntent.putExtra(Intent.EXTRA_TEXT,
                     "Created By Maplewood Apps " + getResources().getString(R.string.app_name) + " - https://play.google.com/store/apps/details?id=" + getPackageName());
-            shareIntent2.putExtra(Intent.EXTRA_STREAM, Uri.parse(String.valueOf(savedFile)));
-            startActivity(shareIntent2);
+            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(String.valueOf(savedFile)));
+            startActivity(shareIntent);
             return;
 
         }
@@ -353,9 +353,9 @@ public class HNY_ShareActivity extends BaseActivity {
         pager.setCurrentItem(this.startIndex);
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float f, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // remember the page whose file gets saved or shared
-                HNY_ShareActivity.this.currentPosition = i;
+                HNY_ShareActivity.this.currentPosition = position;
             }
 
             @Override
