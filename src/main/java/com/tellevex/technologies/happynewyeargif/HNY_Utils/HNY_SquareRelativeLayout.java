@@ -17,6 +17,6 @@ public class HNY_SquareRelativeLayout extends RelativeLayout {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Passing the width spec as the height spec makes the view square, so its height follows
         // the available width.
-        super.onMeasure(widthMeasureSpec, widthMeasureSpec); // width spec for both sides keeps the layout square
+        super.onMeasure(widthMeasureSpec, widthMeasureSpec);
     }
 }
